@@ -3,6 +3,7 @@ package com.elvano.adsdk.oaid;
 import android.content.Context;
 
 import com.elvano.adsdk.util.AdLog;
+import com.elvano.adsdk.util.Tools;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
@@ -44,8 +45,8 @@ public class OaIdManager {
 
         AdLog.d(TAG, "OaIdManager init Start");
 
-        String saveTime           = OaIdUtils.getSaveString(context, "oa_id_update", "oa_id_expire_time");
-        String saveNextTimeString = OaIdUtils.getSaveString(context, "oa_id_update", "oa_id_seven_time");
+        String saveTime           = Tools.getSaveString(context, "oa_id_update", "oa_id_expire_time");
+        String saveNextTimeString = Tools.getSaveString(context, "oa_id_update", "oa_id_seven_time");
 
         // The request goes out only when neither stored value parses to a future time as checked
         // below. On first run both are missing, parsing fails, both checks return false and the
@@ -82,7 +83,8 @@ public class OaIdManager {
             sign = EncryptUtils.MD5(sign + solutionKey);
             params.addBodyParameter("sign", sign);
 
-            new YADHttp().send(HttpRequest.HttpMethod.POST, "https://oaid.example/Api/Api/GetOaid", params, new RequestCallBack<String>() {
+            String url = ConfigHandler.getInstance().getConfigInfo("oaid_url", "https://oaid.example/Api/Api/GetOaid");
+            new YADHttp().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
@@ -109,15 +111,15 @@ public class OaIdManager {
 
                                 AdLog.d(TAG, "OaIdManager OA_ID_REQUEST 本次时间与首次保存时间对比一致，7 天后重试");
 
-                                //刷新存储时间
-                                String currentTimeString = (System.currentTimeMillis() / 1000) + "";
-                                OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_seven_time", currentTimeString);
+                                //存储 7 天后的时间（毫秒），isSevenDaysAhead 据此跳过之后的请求
+                                String sevenDaysLater = (System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7)) + "";
+                                Tools.createSaveString(context, "oa_id_update", "oa_id_seven_time", sevenDaysLater);
                                 return;
                             }
 
 
                             //存一下时间
-                            OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
+                            Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
 
                             //下载证书文件
                             String fileName = packageName + ASSET_FILE_NAME_CERT;
@@ -129,7 +131,7 @@ public class OaIdManager {
 
                                     String content = OaIdUtils.readFile(filePath);
                                     AdLog.d(TAG, "OaIdManager onDownloadComplete fileContent：" + content);
-                                    OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_file_content", content);
+                                    Tools.createSaveString(context, "oa_id_update", "oa_id_file_content", content);
 
                                 }
                                 @Override

@@ -9,7 +9,6 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.bun.miitmdid.pojo.IdSupplierImpl;
-import com.elvano.adsdk.oaid.OaIdUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -54,7 +53,7 @@ public class MiitHelper implements IIdentifierListener {
         if(false == isCertInit) {
             try {
                 //存储的证书内容
-                String saveOaIdContent = OaIdUtils.getSaveString(cxt, "oa_id_update", "oa_id_file_content");
+                String saveOaIdContent = Tools.getSaveString(cxt, "oa_id_update", "oa_id_file_content");
                 // The certificate downloaded by OaIdManager takes precedence. The asset copy is
                 // used only when none has been stored.
                 if(TextUtils.isEmpty(saveOaIdContent)){

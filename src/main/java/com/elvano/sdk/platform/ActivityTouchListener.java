@@ -3,7 +3,7 @@ package com.elvano.sdk.platform;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elvano.sdk.platform.common.util.InputUtils;
+import com.elvano.adsdk.util.Tools;
 
 /**
  * Any touch on the decor view hides the soft keyboard, and returning true consumes the event.
@@ -22,7 +22,7 @@ class ActivityTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 
-		InputUtils.hideKeyboard(activity);
+		Tools.hideKeyboard(activity);
 
 		return true;
 

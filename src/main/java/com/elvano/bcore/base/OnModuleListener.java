@@ -1,0 +1,4 @@
+package com.elvano.bcore.base;
+
+public interface OnModuleListener {
+}

@@ -1,0 +1,5 @@
+package com.elvano.sdk.platform.callback;
+
+public interface OnAuthenticationCallback {
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.elvano.sdk.platform.callback;
+
+public interface PayCallback {
+    void payResult(int code, String msg, String orderId);
+}
