@@ -118,9 +118,6 @@ public class OaIdManager {
                             }
 
 
-                            //存一下时间
-                            Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
-
                             //下载证书文件
                             String fileName = packageName + ASSET_FILE_NAME_CERT;
                             OaIdUtils.downloadFile(context, oaid, fileName, new OaIdUtils.DownloadListener() {
@@ -132,6 +129,8 @@ public class OaIdManager {
                                     String content = OaIdUtils.readFile(filePath);
                                     AdLog.d(TAG, "OaIdManager onDownloadComplete fileContent：" + content);
                                     Tools.createSaveString(context, "oa_id_update", "oa_id_file_content", content);
+                                    //证书存好后再存一下时间，下载失败时下次仍会重新下载
+                                    Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
 
                                 }
                                 @Override

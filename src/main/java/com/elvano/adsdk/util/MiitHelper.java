@@ -79,8 +79,8 @@ public class MiitHelper implements IIdentifierListener {
             AdLog.d(TAG, "调用 MdidSdkHelper.InitSdk 异常:" + e.getMessage());
         }
 
-        // Every branch passes this fresh supplier to onSupport, so the listener is called here
-        // whatever errCode is, with whatever getOAID returns for it.
+        // On success InitSdk hands the real supplier to onSupport itself; every other branch passes
+        // this fresh supplier, so the listener is still called, with whatever getOAID returns for it.
         IdSupplier idSup = new IdSupplierImpl();
         if(errCode == 1008616) {
             AdLog.d(TAG, "证书未初始化或检查未通过");   //应用没有调用InitCert方法，或者InitCert方法调用失败
@@ -102,6 +102,9 @@ public class MiitHelper implements IIdentifierListener {
         else if(errCode == 1008615) {
             AdLog.d(TAG, "sdk调用出错");
             onSupport(idSup);
+        }
+        else if(errCode == 1008610) {
+            AdLog.d(TAG, "获取成功");
         }
         else {
             AdLog.d(TAG, "未定义的错误");
@@ -138,11 +141,10 @@ public class MiitHelper implements IIdentifierListener {
 
         String builderName = context.getPackageName() + ASSET_FILE_NAME_CERT;
         AdLog.d(TAG, "loadPemFromAssetFile fileName = " + builderName);
-        try {
-            // The asset name is the package name plus ".cert.pem". Every line, including the last,
-            // ends with '\n'.
-            InputStream is = context.getAssets().open(builderName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        // The asset name is the package name plus ".cert.pem". Every line, including the last,
+        // ends with '\n'.
+        try (InputStream is = context.getAssets().open(builderName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import server.SdkServer;
@@ -41,6 +42,19 @@ public class OaIdManagerTest extends ServerTest {
         OaIdManager.getInstance().init(context);
         settle();
         assertEquals(3, server.requests.size());
+    }
+
+    @Test
+    public void failedCertificateDownloadIsTriedAgain() throws Exception {
+        File blocker = new File(context.getFilesDir(), context.getPackageName() + OaIdManager.ASSET_FILE_NAME_CERT);
+        assertTrue(blocker.mkdirs());
+        OaIdManager.getInstance().init(context);
+        await(() -> sent("/cert/") == 1);
+        settle();
+        assertEquals("", saved("oa_id_expire_time"));
+        assertTrue(blocker.delete());
+        OaIdManager.getInstance().init(context);
+        await(() -> !saved("oa_id_file_content").isEmpty());
     }
 
     @Test

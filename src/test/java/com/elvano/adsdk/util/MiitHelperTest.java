@@ -30,9 +30,8 @@ public class MiitHelperTest {
     public void cachedCertificateGivesTheDeviceId() {
         cache("-----BEGIN CERTIFICATE-----\ncom.elvano.sdk.platform\n-----END CERTIFICATE-----\n");
         helper.getDeviceIds(context);
-        assertEquals(2, ids.size());
+        assertEquals(1, ids.size());
         assertEquals(36, ids.get(0).length());
-        assertEquals("", ids.get(1));
     }
 
     @Test
@@ -49,7 +48,7 @@ public class MiitHelperTest {
         assertEquals(List.of(""), ids);
         cache("com.elvano.sdk.platform");
         helper.getDeviceIds(context);
-        assertEquals(3, ids.size());
+        assertEquals(2, ids.size());
         assertEquals(36, ids.get(1).length());
     }
 }

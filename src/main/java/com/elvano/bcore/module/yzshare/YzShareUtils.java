@@ -54,10 +54,13 @@ public class YzShareUtils {
 
     /**
      * Grants read access on the image URI to two fixed packages so they can open it, and returns
-     * the URI as a string.
+     * the URI as a string, or null when the file does not exist.
      */
     public static String getTikTokUri(Activity activity, String shareSingleImgPath) {
         Uri uri = YzShareUtils.getUriFromPath(activity, shareSingleImgPath);
+        if (uri == null) {
+            return null;
+        }
         activity.grantUriPermission("com.zhiliaoapp.musically", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.grantUriPermission("com.ss.android.ugc.trill", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return uri.toString();

@@ -159,7 +159,9 @@ public class YzShareModuleTest {
         assertEquals("content://com.elvano.sdk.platform.yz_file_provider/yz_files/share.png",
                 YzShareUtils.getTikTokUri(grantActivity, file.getPath()));
         assertEquals(List.of("com.zhiliaoapp.musically", "com.ss.android.ugc.trill"), grantActivity.grants);
-        assertNull(YzShareUtils.getUriFromPath(activity, new File(context.getFilesDir(), "none.png").getPath()));
+        String missing = new File(context.getFilesDir(), "none.png").getPath();
+        assertNull(YzShareUtils.getUriFromPath(activity, missing));
+        assertNull(YzShareUtils.getTikTokUri(grantActivity, missing));
     }
 
     @Test
