@@ -101,15 +101,13 @@ public class Tools {
     }
     
     public static boolean isSimulator(Context context) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The number only gives the intent a tel: URI. Any device that cannot resolve a dialer,
         // such as a tablet without phone support, is also reported as a simulator.
-        localIntent.setData(Uri.parse("tel:1234567899"));
-        localIntent.setAction("android.intent.action.DIAL");
-        boolean isPhone = localIntent.resolveActivity(
-            context.getPackageManager()) != null
-            ? true
-            : false;
+        intent.setData(Uri.parse("tel:1234567899"));
+        intent.setAction(Intent.ACTION_DIAL);
+        boolean isPhone = intent.resolveActivity(
+            context.getPackageManager()) != null;
         // True if any single build field matches one of these patterns.
         return Build.FINGERPRINT.startsWith("generic")
             || Build.FINGERPRINT.toLowerCase().contains("vbox")
