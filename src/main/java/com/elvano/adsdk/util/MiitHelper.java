@@ -37,7 +37,7 @@ public class MiitHelper implements IIdentifierListener {
             // The native library is loaded only when the reported ABI is absent or not x86 and the
             // API level is above 29. A reflection failure is logged and loading is skipped, but
             // the listener is still set.
-            if ((str == null || str.contains("x86") == false) && Build.VERSION.SDK_INT > 29) {
+            if ((str == null || str.contains("x86") == false) && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 System.loadLibrary("msaoaidsec");
             }
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class MiitHelper implements IIdentifierListener {
             }
             return builder.toString();
         } catch (Exception e) {
-            Log.d("MiitHelper", "loadPemFromAssetFile failed");
+            Log.d(TAG, "loadPemFromAssetFile failed");
             // Any failure, including a missing asset, returns "", which is then passed to
             // InitCert.
             return "";
