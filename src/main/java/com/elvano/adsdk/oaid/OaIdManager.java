@@ -66,13 +66,13 @@ public class OaIdManager {
             String        packageName  = context.getPackageName();
             // Seconds since epoch, not milliseconds.
             String        currentTime  = (System.currentTimeMillis() / 1000) + "";
-            params.addBodyParameter("game_id", gameId + "");
+            params.addBodyParameter("game_id", gameId);
             params.addBodyParameter("package_name", packageName);
             params.addBodyParameter("config_id", configId);
             params.addBodyParameter("current_time", currentTime);
 
             Map<String, String> signMap = new HashMap<>();
-            signMap.put("game_id", gameId + "");
+            signMap.put("game_id", gameId);
             signMap.put("package_name", packageName);
             signMap.put("config_id", configId);
             signMap.put("current_time", currentTime);
@@ -92,7 +92,6 @@ public class OaIdManager {
 
                     JSONObject jObject = JsonUtils.parseObject(s);
                     String     status  = jObject.getString("status");
-                    jObject.getString("msg");
 
                     //如果接口返回成功了，则下载文件，存本地
                     if ("1".equals(status)) {
