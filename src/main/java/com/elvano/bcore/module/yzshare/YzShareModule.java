@@ -98,8 +98,7 @@ public class YzShareModule extends BCoreModule {
         super.init(activity, config, moduleListener);
         // When foreign, platforms initialise at once. Otherwise they wait for a checkPAStatus
         // callback with code 1.
-        boolean urlType = BCoreUrls.getInstance().isForeign();
-        if (urlType) {
+        if (BCoreUrls.getInstance().isForeign()) {
             BCoreLog.d("yzShare 海外无需判断隐私合规，直接开始初始化");
             // isInit is shared with onModuleCallback, so platforms are initialised at most once,
             // whichever path runs first.
