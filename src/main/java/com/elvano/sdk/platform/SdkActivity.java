@@ -43,14 +43,11 @@ public class SdkActivity
 
         }
 
-        int orientation;
-
         // -1 means no orientation extra was given, and only then is the game config orientation
         // used, if there is one.
         if (data != null && data.getIntExtra("orientation", -1) != -1) {
 
-            orientation = data.getIntExtra("orientation", -1);
-            OrientationUtils.setOrientation(this, orientation);
+            OrientationUtils.setOrientation(this, data.getIntExtra("orientation", -1));
 
             return;
         }
